@@ -42,11 +42,11 @@ public class TestContextDecorator implements ContextDecorator {
         // Neither value is range-checked here.
         int resultsLimit = resultsLimit(context, arguments);
         double significanceLevel = significanceLevel(context, arguments);
-        // Without test=, the wrapped context's test is kept as built. A level= argument alone does
-        // not change it, so the default Grubbs' test stays at 0.05.
+        // With neither test= nor level=, the wrapped context's test is kept as built. A level=
+        // argument alone builds the default test, Grubbs', at that level.
         OutlierTest temporaryTestReference = context.test();
-        if (arguments.containsKey(TEST_ARGUMENT_NAME)) {
-            String testArgument = arguments.get(TEST_ARGUMENT_NAME);
+        if (arguments.containsKey(TEST_ARGUMENT_NAME) || arguments.containsKey(LEVEL_ARGUMENT_NAME)) {
+            String testArgument = arguments.getOrDefault(TEST_ARGUMENT_NAME, GRUBBS);
             // Test names are matched exactly and case-sensitively. Any other name aborts the run.
             switch (testArgument) {
                 case ESD:
