@@ -13,8 +13,8 @@ import net.emaze.dysfunctional.contracts.dbc;
 import org.apache.commons.math3.distribution.TDistribution;
 
 /**
- * Removes the most extreme value up to limit times, then reports the leading steps whose score
- * beats its critical value, stopping at the first that does not.
+ * Removes the most extreme value up to limit times, then reports the values removed up to the last
+ * step whose score beats its critical value, even where earlier steps do not.
  */
 public class GeneralizedExtremeStudentizedDeviateTest implements OutlierTest {
 
@@ -43,10 +43,12 @@ public class GeneralizedExtremeStudentizedDeviateTest implements OutlierTest {
         double[] criticalValues = evaluateCriticalValues(sample.length, limit);
         int results = 0;
         // Insertion order matches removal order, so position i pairs with critical value i.
-        while(results < limit && values[results] > criticalValues[results]) {
-            results++;
+        for(int i = 0; i < limit; i++) {
+            if(values[i] > criticalValues[i]) {
+                results = i + 1;
+            }
         }
-        // Keys come out in removal order, truncated to the steps that passed.
+        // Keys come out in removal order, truncated after the last step that passed.
         return Arrays.copyOf(keysAsArray(maximumStandardScores), results);
     }
 
