@@ -89,12 +89,13 @@ public class Main {
     }
 
     private static void run(ApplicationContext context) {
-        // The returned indexes refer to positions in this sample array.
-        double[] sample = DoubleArrays.asArray((new DoublesListLoader()).load(context.inputStream()));
-        int[] indexes = context.test().findOutliers(sample);
         // Closing the PrintWriter also closes the context's output stream, which is System.out
-        // when no output file was given.
+        // when no output file was given. It is opened first, so a failure while loading the sample
+        // or running the test still closes it.
         try (PrintWriter output = new PrintWriter(context.outputStream())) {
+            // The returned indexes refer to positions in this sample array.
+            double[] sample = DoubleArrays.asArray((new DoublesListLoader()).load(context.inputStream()));
+            int[] indexes = context.test().findOutliers(sample);
             for (int index : indexes) {
                 output.println(sample[index]);
             }
