@@ -43,8 +43,8 @@ public class DefaultApplicationContext implements ApplicationContext {
         StatisticsEvaluator meanEvaluator = new MeanEvaluator();
         // One MeanEvaluator instance is shared by the mapper and the standard deviation evaluator.
         StatisticsMapper standardScoresMapper = new StandardScoresMapper(meanEvaluator, new SampleStandardDeviationEvaluator(meanEvaluator));
-        CriticalValueEvaluator criticalvalueEvaluator = new TwoSidedGrubbsCriticalValueEvaluator(0.05);
-        return new SingleOutlierStandardScoreTest(standardScoresMapper, criticalvalueEvaluator);
+        CriticalValueEvaluator criticalValueEvaluator = new TwoSidedGrubbsCriticalValueEvaluator(0.05);
+        return new SingleOutlierStandardScoreTest(standardScoresMapper, criticalValueEvaluator);
     }
 
     @Override
